@@ -55,9 +55,9 @@ class ScreensTest {
         assertTrue(ValsaNixConfig.PERFORMANCE_MODE.get());
         assertTrue(Host.input("click 200 95").contains("Performance mode  ·  Off"));
         assertFalse(ValsaNixConfig.PERFORMANCE_MODE.get());
-        ValsaNixConfig.SHOW_FPS.set(false);
-        assertTrue(Host.input("click 500 95").contains("Show FPS  ·  On"));
-        assertTrue(ValsaNixConfig.SHOW_FPS.get());
+        ValsaNixConfig.SHOW_FPS.set(true);
+        assertTrue(Host.input("click 500 95").contains("Show FPS  ·  Off"));
+        assertFalse(ValsaNixConfig.SHOW_FPS.get());
         ValsaNixConfig.SHOW_PERFORMANCE_DASHBOARD.set(false);
         assertTrue(Host.input(ON).contains("Show dashboard  ·  On"));
         assertTrue(ValsaNixConfig.SHOW_PERFORMANCE_DASHBOARD.get());
@@ -72,7 +72,7 @@ class ScreensTest {
         assertTrue(ValsaNixConfig.SHOW_PERFORMANCE_DASHBOARD.get() && !ValsaNixConfig.PERFORMANCE_MODE.get(),
                 "hidden toggles take no clicks");
 
-        Host.input("click 600 35", "key 259", "key 259", "key 259", "key 259", "key 259", "click 200 95");
+        Host.input("click 600 35", "key 259", "key 259", "key 259", "key 259", "key 259", "click 200 95", "click 500 95");
         assertTrue(Host.input("click 500 170").contains("Show FPS  ·  Off"));
         assertFalse(ValsaNixConfig.PERFORMANCE_MODE.get() || ValsaNixConfig.SHOW_FPS.get()
                 || ValsaNixConfig.SHOW_PERFORMANCE_DASHBOARD.get());
@@ -105,7 +105,7 @@ class ScreensTest {
 
         Host.input("key 259", "key 259", "key 259", "key 259", "key 259", "key 259");
         assertEquals(List.of("4 mods", valsaNix), rows("scroll -1"));
-        assertEquals(List.of("4 mods", valsaNix), rows("scroll -1"));
+        assertEquals(List.of("4 mods", valsaNix), rows("scroll -1", "key 264"));
         assertEquals(List.of("4 mods", neoForge, valsaNix), rows("key 265"));
         assertEquals(List.of("4 mods", alpha, minecraft, neoForge, valsaNix), rows("scroll 1"));
         assertEquals(List.of("4 mods", alpha, minecraft, neoForge, valsaNix), rows("key 265"));

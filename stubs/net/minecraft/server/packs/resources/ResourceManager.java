@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -23,7 +23,7 @@ public final class ResourceManager {
 
     /** Every file under assets/<namespace>/<path>/ in any namespace, at any depth, that the filter accepts. */
     public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> found = new TreeMap<>();
+        Map<ResourceLocation, Resource> found = new HashMap<>();
         for (Path pack : packs) {
             Path assets = pack.resolve("assets");
             if (!Files.isDirectory(assets)) {

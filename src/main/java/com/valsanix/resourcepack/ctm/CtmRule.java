@@ -1,6 +1,7 @@
 package com.valsanix.resourcepack.ctm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -44,15 +45,8 @@ public record CtmRule(String block, Method method, List<String> tiles) {
         if (methodName.isEmpty()) {
             throw new IllegalArgumentException("no method");
         }
-        Method method = null;
-        for (Method candidate : Method.values()) {
-            if (candidate.id.equals(methodName)) {
-                method = candidate;
-            }
-        }
-        if (method == null) {
-            throw new IllegalArgumentException("unknown method: " + methodName);
-        }
+        Method method = Arrays.stream(Method.values()).filter(candidate -> candidate.id.equals(methodName))
+                .findFirst().orElseThrow(() -> new IllegalArgumentException("unknown method: " + methodName));
         List<String> tiles = new ArrayList<>();
         for (String tile : properties.getProperty("tiles", "").trim().split("\\s+")) {
             if (!tile.contains("-")) {

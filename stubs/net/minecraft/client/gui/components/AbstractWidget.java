@@ -13,7 +13,6 @@ public abstract class AbstractWidget {
     protected boolean isHovered;
     private boolean focused;
     public boolean visible = true;
-    public boolean active = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -65,7 +64,7 @@ public abstract class AbstractWidget {
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && isMouseOver(mouseX, mouseY)) {
+        if (visible && isMouseOver(mouseX, mouseY)) {
             onClick(mouseX, mouseY);
             return true;
         }

@@ -98,6 +98,7 @@ class ScreensTest {
         String neoForge = "NeoForge  ·  neoforge  ·  21.1.0";
         String valsaNix = "ValsaNix  ·  valsanix  ·  1.0.0";
         assertEquals(List.of("4 mods", alpha, minecraft, neoForge, valsaNix), rows("click 200 170"));
+        assertEquals("Mods", Host.frame.texts.get(0).text());
         assertEquals(List.of("1 mods", alpha), rows("click 250 50", "type ZETA"));
         assertEquals(List.of("1 mods", alpha), rows("key 259", "key 259", "key 259", "key 259", "type tools"));
         assertEquals(List.of("1 mods", valsaNix), rows("key 259", "key 259", "key 259", "key 259", "key 259", "type 1.0.0"));
@@ -126,7 +127,7 @@ class ScreensTest {
         ValsaNixConfig.DASHBOARD_ANCHOR.set(DashboardAnchor.TOP_LEFT);
         ValsaNixConfig.SHOW_FRAME_GRAPH.set(true);
         ValsaNixConfig.DASHBOARD_SCALE.set(1.0D);
-        Host.input("click 500 200");
+        assertTrue(Host.input("click 500 200").contains("Frame graph"));
         assertTrue(Host.input("click 427 90").contains("Position: Top right"));
         assertTrue(Host.input("click 427 90").contains("Position: Bottom left"));
         assertTrue(Host.input("click 427 90").contains("Position: Bottom right"));

@@ -1,5 +1,5 @@
 // Stand-in for the game's Screen: holds widgets, draws them, and routes input as the game does. After init it
-// posts ScreenEvent.Init.Post.
+// posts ScreenEvent.Init.Post. Its render draws the menu background first, which covers what was drawn before it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -48,9 +48,16 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : widgets) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
+    }
+
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.texts.clear();
+        graphics.fills.clear();
+        graphics.fill(0, 0, width, height, 0xFF101010);
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {

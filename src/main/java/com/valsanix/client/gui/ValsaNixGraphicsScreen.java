@@ -107,6 +107,11 @@ public final class ValsaNixGraphicsScreen extends Screen {
 	private static double sliderToScale(double value) { return 0.75D + value * 0.75D; }
 
 	@Override
+	public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		// The backdrop drawn in render stands in for the menu background, which would cover it.
+	}
+
+	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		ValsaNixTheme.backdrop(graphics, width, height);
 		int panelLeft = Math.max(12, width / 2 - 260);

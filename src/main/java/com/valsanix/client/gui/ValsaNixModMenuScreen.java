@@ -64,6 +64,11 @@ public final class ValsaNixModMenuScreen extends Screen {
 	}
 
 	@Override
+	public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		// The backdrop drawn in render stands in for the menu background, which would cover it.
+	}
+
+	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		ValsaNixTheme.backdrop(graphics, width, height);
 		int left = Math.max(16, width / 2 - 260);

@@ -123,6 +123,11 @@ public final class ValsaNixScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // The backdrop drawn in render stands in for the menu background, which would cover it.
+    }
+
+    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         ValsaNixTheme.backdrop(graphics, this.width, this.height);
         int panelWidth = Math.min(680, this.width - 32);

@@ -2,6 +2,7 @@ package com.valsanix.client;
 
 import com.valsanix.client.gui.ValsaNixButton;
 import com.valsanix.client.gui.ValsaNixScreen;
+import com.valsanix.client.gui.ValsaNixTheme;
 import com.valsanix.config.ValsaNixConfig;
 import com.valsanix.performance.FrameTimeMonitor;
 import com.valsanix.resourcepack.ctm.CtmRuleIndex;
@@ -84,7 +85,7 @@ public final class ValsaNixClient {
 				cachedFpsText = "VALSANIX  |  FPS: " + minecraft.getFps();
 				nextMetricRefresh = now + METRIC_REFRESH_NANOS;
 			}
-			event.getGuiGraphics().drawString(minecraft.font, cachedFpsText, 8, 8, 0xFFF3E9DE, true);
+			event.getGuiGraphics().drawString(minecraft.font, cachedFpsText, 8, 8, ValsaNixTheme.TEXT, true);
 		}
 	}
 
@@ -147,18 +148,18 @@ public final class ValsaNixClient {
 		graphics.pose().translate(originX, originY, 0.0F);
 		graphics.pose().scale(scale, scale, 1.0F);
 		graphics.fill(1, 1, panelWidth - 1, panelHeight - 1, 0xE8221D27);
-		graphics.fill(0, 0, panelWidth, 1, 0xFFF0B879);
-		graphics.fill(0, 0, 2, panelHeight, 0xFFD88778);
-		graphics.fill(2, panelHeight - 1, panelWidth, panelHeight, 0xFF51424E);
+		graphics.fill(0, 0, panelWidth, 1, ValsaNixTheme.AMBER);
+		graphics.fill(0, 0, 2, panelHeight, ValsaNixTheme.CORAL);
+		graphics.fill(2, panelHeight - 1, panelWidth, panelHeight, ValsaNixTheme.BORDER);
 
 		graphics.drawString(minecraft.font, Component.translatable("valsanix.dashboard.title"),
-				7, 5, 0xFFF0B879, true);
+				7, 5, ValsaNixTheme.AMBER, true);
 		graphics.drawString(minecraft.font, cachedDashboardLineOne,
-				7, 18, 0xFFF3E9DE, true);
+				7, 18, ValsaNixTheme.TEXT, true);
 		graphics.drawString(minecraft.font, cachedDashboardLineTwo,
-				7, 30, 0xFFBDAEAA, true);
+				7, 30, ValsaNixTheme.MUTED, true);
 		graphics.drawString(minecraft.font, cachedDashboardMemory,
-				7, 42, 0xFFBDAEAA, true);
+				7, 42, ValsaNixTheme.MUTED, true);
 
 		if (graphEnabled) {
 			int graphWidth = panelWidth - 16;
@@ -177,7 +178,7 @@ public final class ValsaNixClient {
 				int height = (int) Math.max(1L, Math.min(graphHeight,
 						sample * graphHeight / 50_000_000L));
 				graphics.fill(x, graphY - height, Math.min(graphX + graphWidth, x + 2), graphY,
-						sample <= 16_666_667L ? 0xFFB7A1C8 : 0xFFF0B879);
+						sample <= 16_666_667L ? ValsaNixTheme.LILAC : ValsaNixTheme.AMBER);
 			}
 		}
 		graphics.pose().popPose();

@@ -119,20 +119,20 @@ public final class ValsaNixGraphicsScreen extends Screen {
 		ValsaNixTheme.panel(graphics, panelLeft, 18, panelRight, height - 18);
 		ValsaNixTheme.header(graphics, panelLeft, 18, panelRight, 58);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.title"),
-				panelLeft + 16, 25, 0xFFF0B879);
+				panelLeft + 16, 25, ValsaNixTheme.AMBER);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.description"),
-				panelLeft + 16, 41, 0xFFF3E9DE);
+				panelLeft + 16, 41, ValsaNixTheme.TEXT);
 		ValsaNixTheme.card(graphics, width / 2 - 128, 72, width / 2 + 128, 105);
 		ValsaNixTheme.card(graphics, width / 2 - 128, 108, width / 2 + 128, 141);
 		ValsaNixTheme.card(graphics, width / 2 - 128, 144, width / 2 + 128, 181);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.position_label"),
-				width / 2 - 120, 64, 0xFFD88778);
+				width / 2 - 120, 64, ValsaNixTheme.CORAL);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.graph_label"),
-				width / 2 - 120, 100, 0xFFD88778);
+				width / 2 - 120, 100, ValsaNixTheme.CORAL);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.scale_label"),
-				width / 2 - 120, 136, 0xFFD88778);
+				width / 2 - 120, 136, ValsaNixTheme.CORAL);
 		graphics.drawString(font, Component.translatable("valsanix.graphics.planned"),
-				panelLeft + 16, 193, 0xFFBDAEAA);
+				panelLeft + 16, 193, ValsaNixTheme.MUTED);
 		// Widgets are drawn last so they sit on top of the cards.
 		super.render(graphics, mouseX, mouseY, partialTick);
 	}
@@ -174,21 +174,21 @@ public final class ValsaNixGraphicsScreen extends Screen {
 		@Override
 		public void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 			boolean selected = isHoveredOrFocused();
-			int outline = selected ? 0xFFF0B879 : 0xFF51424E;
+			int outline = selected ? ValsaNixTheme.AMBER : ValsaNixTheme.BORDER;
 			graphics.fill(getX(), getY(), getX() + width, getY() + height, outline);
 			graphics.fill(getX() + 1, getY() + 1, getX() + width - 1, getY() + height - 1,
-					0xFF302A36);
+					ValsaNixTheme.CARD);
 			graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(),
-					getX() + width / 2, getY() + 3, 0xFFF3E9DE);
+					getX() + width / 2, getY() + 3, ValsaNixTheme.TEXT);
 			int trackLeft = getX() + 9;
 			int trackRight = getX() + width - 9;
 			int trackY = getY() + height - 6;
-			graphics.fill(trackLeft, trackY, trackRight, trackY + 2, 0xFF51424E);
+			graphics.fill(trackLeft, trackY, trackRight, trackY + 2, ValsaNixTheme.BORDER);
 			// The knob offset is the slider value times the track width. For example, a 240-wide
 			// slider has a 222 px track, so 0.5 gives 111.
 			int knobX = trackLeft + (int) ((trackRight - trackLeft) * value);
-			graphics.fill(trackLeft, trackY, knobX, trackY + 2, 0xFFF0B879);
-			graphics.fill(knobX - 3, trackY - 3, knobX + 4, trackY + 5, 0xFFD88778);
+			graphics.fill(trackLeft, trackY, knobX, trackY + 2, ValsaNixTheme.AMBER);
+			graphics.fill(knobX - 3, trackY - 3, knobX + 4, trackY + 5, ValsaNixTheme.CORAL);
 		}
 	}
 }

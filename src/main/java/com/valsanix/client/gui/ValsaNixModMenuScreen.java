@@ -31,8 +31,8 @@ public final class ValsaNixModMenuScreen extends Screen {
 		int left = Math.max(16, width / 2 - 260);
 		search = new EditBox(font, left + 12, 40, 280, 22,
 				Component.translatable("valsanix.mods.search"));
-		search.setTextColor(0xFFF3E9DE);
-		search.setTextColorUneditable(0xFFBDAEAA);
+		search.setTextColor(ValsaNixTheme.TEXT);
+		search.setTextColorUneditable(ValsaNixTheme.MUTED);
 		search.setHint(Component.translatable("valsanix.mods.search"));
 		search.setResponder(ignored -> updateResults());
 		addRenderableWidget(search);
@@ -76,12 +76,12 @@ public final class ValsaNixModMenuScreen extends Screen {
 		ValsaNixTheme.panel(graphics, left, 12, right, height - 14);
 		ValsaNixTheme.header(graphics, left, 12, right, 34);
 		graphics.drawString(font, Component.translatable("valsanix.screen.mods"),
-				left + 16, 20, 0xFFF0B879);
+				left + 16, 20, ValsaNixTheme.AMBER);
 		ValsaNixTheme.card(graphics, left + 8, 36, right - 8, 68);
 		// The count and rows are drawn after the widgets, so they appear above them.
 		super.render(graphics, mouseX, mouseY, partialTick);
 		graphics.drawString(font, Component.translatable("valsanix.mods.count", filteredMods.size()),
-				left + 310, 47, 0xFFBDAEAA);
+				left + 310, 47, ValsaNixTheme.MUTED);
 
 		int y = 68;
 		// Visible rows are estimated at 24 px each, although rows are spaced 25 px apart.
@@ -89,13 +89,13 @@ public final class ValsaNixModMenuScreen extends Screen {
 		for (int i = scroll; i < end; i++) {
 			ValsaNixTheme.card(graphics, left + 8, y - 3, right - 8, y + 19);
 			graphics.fill(left + 9, y - 2, left + 12, y + 18,
-					i % 2 == 0 ? 0xFFD88778 : 0xFFB7A1C8);
-			graphics.drawString(font, filteredMods.get(i), left + 18, y + 4, 0xFFF3E9DE);
+					i % 2 == 0 ? ValsaNixTheme.CORAL : ValsaNixTheme.LILAC);
+			graphics.drawString(font, filteredMods.get(i), left + 18, y + 4, ValsaNixTheme.TEXT);
 			y += 25;
 		}
 		if (filteredMods.isEmpty()) {
 			graphics.drawString(font, Component.translatable("valsanix.mods.empty"),
-					left + 18, y + 10, 0xFFBDAEAA);
+					left + 18, y + 10, ValsaNixTheme.MUTED);
 		}
 	}
 

@@ -39,19 +39,19 @@ public final class ValsaNixResourcePackScreen extends Screen {
 		ValsaNixTheme.panel(graphics, left, 12, right, height - 14);
 		ValsaNixTheme.header(graphics, left, 12, right, 52);
 		graphics.drawString(font, Component.translatable("valsanix.resourcepacks.title"),
-				left + 16, 18, 0xFFF0B879);
+				left + 16, 18, ValsaNixTheme.AMBER);
 		graphics.drawString(font, Component.translatable("valsanix.resourcepacks.parser_only"),
-				left + 16, 34, 0xFFBDAEAA);
+				left + 16, 34, ValsaNixTheme.MUTED);
 		// The snapshot is taken every frame, so a resource reload shows without reopening the
 		// screen.
 		CtmRuleIndex.Snapshot snapshot = CtmRuleIndex.INSTANCE.snapshot();
 		graphics.drawString(font, Component.translatable("valsanix.resourcepacks.summary",
 				snapshot.entries().size(), snapshot.issues().size()), left + 16, 62,
-				0xFFF3E9DE);
+				ValsaNixTheme.TEXT);
 
 		int y = 91;
 		graphics.drawString(font, Component.translatable("valsanix.resourcepacks.rules"),
-				left + 16, y, 0xFFD88778);
+				left + 16, y, ValsaNixTheme.CORAL);
 		y += 20;
 		// Rows that fit between the header and the Done button. Extra entries are simply not
 		// drawn.
@@ -64,12 +64,12 @@ public final class ValsaNixResourcePackScreen extends Screen {
 			ValsaNixTheme.card(graphics, left + 10, y - 4, right - 10, y + 15);
 			graphics.drawString(font, entry.source() + "  →  " + entry.rule().block() + "  /  "
 					+ entry.rule().method().name().toLowerCase(Locale.ROOT) + "  /  "
-					+ entry.rule().tiles().size() + " tiles", left + 17, y + 1, 0xFFF3E9DE);
+					+ entry.rule().tiles().size() + " tiles", left + 17, y + 1, ValsaNixTheme.TEXT);
 			y += 22;
 		}
 		if (snapshot.entries().isEmpty()) {
 			graphics.drawString(font, Component.translatable("valsanix.resourcepacks.none"),
-					left + 16, y, 0xFFBDAEAA);
+					left + 16, y, ValsaNixTheme.MUTED);
 			y += 20;
 		}
 
@@ -77,14 +77,14 @@ public final class ValsaNixResourcePackScreen extends Screen {
 		// button.
 		if (!snapshot.issues().isEmpty() && y < height - 58) {
 			graphics.drawString(font, Component.translatable("valsanix.resourcepacks.invalid"),
-					left + 16, y, 0xFFF0B879);
+					left + 16, y, ValsaNixTheme.AMBER);
 			y += 18;
 			for (CtmRuleIndex.Issue issue : snapshot.issues()) {
 				if (y >= height - 48) break;
 				String message = issue.source() + "  —  " + issue.message();
 				// Messages over 100 characters are cut to 97 plus "...", so they stay at 100.
 				if (message.length() > 100) message = message.substring(0, 97) + "...";
-				graphics.drawString(font, message, left + 16, y, 0xFFD88778);
+				graphics.drawString(font, message, left + 16, y, ValsaNixTheme.CORAL);
 				y += 16;
 			}
 		}

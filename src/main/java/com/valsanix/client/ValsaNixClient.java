@@ -171,7 +171,7 @@ public final class ValsaNixClient {
 			for (int i = 0; i < samples; i++) {
 				// Spacing assumes up to 120 samples across graphWidth. Each bar is 2 px wide,
 				// clipped at the graph's right edge.
-				int x = graphX + i * graphWidth / 120;
+				int x = graphX + i * graphWidth / FrameTimeMonitor.HISTORY_SIZE;
 				long sample = FRAME_TIMES.sampleOldestFirst(i);
 				// Bars are at least 1 px tall. For example, a 25 ms frame at height 29 gives 14
 				// px.
